@@ -34,7 +34,7 @@ public class ModConfig {
     public void load(Path gameDir) throws IOException {
         Path path = gameDir.resolve("config").resolve(fileName);
         Files.createDirectories(path.getParent());
-        file = CommentedFileConfig.builder(path, TomlFormat.instance()).preserveInsertionOrder().build();
+        file = CommentedFileConfig.builder(path, TomlFormat.instance()).sync().preserveInsertionOrder().build();
         file.load();
         spec.correct(file);
         save();
