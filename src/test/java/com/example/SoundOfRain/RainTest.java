@@ -11,6 +11,7 @@ import com.example.SoundOfRain.materialsound.MaterialRainSoundHandler.MaterialSo
 import com.example.SoundOfRain.materialsound.MaterialRainSoundRegister;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.Level;
@@ -29,13 +30,26 @@ class RainTest {
         Minecraft mc = TestGame.start(gameDir);
         mc.f_91073_.setBlock(new BlockPos(2, 64, 0), Blocks.GLASS);
         mc.f_91073_.setBlock(new BlockPos(0, 64, -2), Blocks.WHITE_WOOL);
+        // The scans of the first 7 ticks reach both blocks and queue their sounds; the rain stops before they are due
+        for (int i = 0; i < 7; i++) mc.tick();
+        mc.f_91073_.raining = false;
+        mc.runTicks(20);
+        assertEquals(List.of(), TestGame.played(mc));
+
+        mc.f_91073_.raining = true;
         mc.runTicks(20);
         List<String> played = TestGame.played(mc);
         assertTrue(played.contains("soundofrain:rain_glass@2,64,0"), played.toString());
         assertTrue(played.contains("soundofrain:rain_fabric@0,64,-2"), played.toString());
+    }
 
-        mc.f_91073_.raining = false;
-        mc.m_91106_().played.clear();
+    @Test
+    void soundsQueuedInOneWorldDoNotPlayInTheNext(@TempDir Path gameDir) throws Exception {
+        Minecraft mc = TestGame.start(gameDir);
+        mc.f_91073_.setBlock(new BlockPos(2, 64, 0), Blocks.GLASS);
+        for (int i = 0; i < 7; i++) mc.tick();
+        mc.f_91073_ = new ClientLevel();
+        mc.f_91073_.raining = true;
         mc.runTicks(20);
         assertEquals(List.of(), TestGame.played(mc));
     }
@@ -72,6 +86,9 @@ class RainTest {
         assertTrue(played.contains("soundofrain:rain_metal@2,64,0"), played.toString());
         assertTrue(played.contains("soundofrain:rain_wood@0,64,3"), played.toString());
         assertTrue(played.contains("soundofrain:rain_water@-4,64,0"), played.toString());
+
+        // A block in a foliage and a wood tag gets foliage, the first listed in the config
+        assertEquals(MaterialSoundType.FOLIAGE, MaterialRainSoundRegister.getSoundType(new Block(SoundType.WOOD, "minecraft:leaves", "minecraft:logs")));
     }
 
     @Test

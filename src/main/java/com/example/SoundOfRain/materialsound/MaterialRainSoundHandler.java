@@ -100,6 +100,8 @@ public class MaterialRainSoundHandler {
     private int nextSoundInterval = 0;
     private boolean isRaining = false;
     private boolean wasRaining = false;
+    // The level of the last tick, to notice a change of world
+    private ClientLevel lastLevel = null;
     /**
      * @formatter:off
      * 方块位置 -> 上次播放声音的时间 (毫秒时间戳)
@@ -217,12 +219,16 @@ public class MaterialRainSoundHandler {
         isRaining = mc.f_91073_.m_46471_();
 
         // 如果不再下雨（而刚才在下雨），清空所有记录
-        if (!isRaining && wasRaining) {
+        // The same when the player is in another world
+        if ((!isRaining && wasRaining) || mc.f_91073_ != lastLevel) {
             lastSoundTime.clear();
+            soundCooldownOffset.clear();
+            scheduledSounds.clear();
             nextSoundInterval = 0;
             currentScanDistance = 0;
         }
         wasRaining = isRaining;
+        lastLevel = mc.f_91073_;
 
         // 只在下雨时播放声音
         if (isRaining) {
@@ -556,7 +562,7 @@ public class MaterialRainSoundHandler {
         MaterialSoundType thisType = getSoundType(level.m_8055_(pos).m_60734_());
 
         for (BlockPos sidePos : directions) {
-            if (!isValidBlockPos(level, pos))
+            if (!isValidBlockPos(level, sidePos))
                 continue;
 
             BlockState sideState = level.m_8055_(sidePos);
@@ -598,7 +604,7 @@ public class MaterialRainSoundHandler {
 
                 if (dir != null) {
                     BlockPos furtherSide = sidePos.m_121945_(dir);
-                    if (isValidBlockPos(level, pos)) {
+                    if (isValidBlockPos(level, furtherSide)) {
                         BlockState furtherState = level.m_8055_(furtherSide);
 
                         // 如果二级横方向可以下雨，则检查
@@ -657,7 +663,7 @@ public class MaterialRainSoundHandler {
         // 检查指定范围的垂直方向确定是否连通天空
         for (int y = 1; y <= SKY_CHECK_HEIGHT; y++) {
             BlockPos checkPos = pos.m_6630_(y);
-            if (!isValidBlockPos(level, pos))
+            if (!isValidBlockPos(level, checkPos))
                 return false;
             if (level.m_45527_(checkPos)) {
                 return true;

@@ -5,6 +5,7 @@ import com.example.SoundOfRain.materialsound.MaterialRainSoundHandler.MaterialSo
 
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -16,7 +17,8 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 public class MaterialRainSoundRegister {
     private static final Map<Block, MaterialSoundType> BLOCK_SOUND_MAP = new HashMap<>();
-    private static final Map<TagKey<Block>, MaterialSoundType> TAG_SOUND_MAP = new HashMap<>();
+    // Kept in config order, so a block in tags of two materials gets the first listed
+    private static final Map<TagKey<Block>, MaterialSoundType> TAG_SOUND_MAP = new LinkedHashMap<>();
     private static final Set<String> BLACKLISTED_MODS = new HashSet<>();
     private static final Set<TagKey<Block>> BLACKLISTED_TAGS = new HashSet<>();
     private static final Set<Block> BLACKLISTED_BLOCKS = new HashSet<>();
