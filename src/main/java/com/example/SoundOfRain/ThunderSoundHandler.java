@@ -52,8 +52,7 @@ public class ThunderSoundHandler {
         if (mc == null || mc.f_91073_ == null || mc.f_91074_ == null) return;
         boolean enabled = SoundOfRainConfig.CLIENT.thunderSounds.get();
         // Get player position
-        BlockPos playerPos = mc.f_91074_ != null ? mc.f_91074_.m_20183_() : null;
-        if (playerPos == null) return;
+        BlockPos playerPos = mc.f_91074_.m_20183_();
         
         // Calculate distance to lightning strike
         double distanceChunks = calculateDistanceInChunks(playerPos, strikePos);
@@ -91,7 +90,7 @@ public class ThunderSoundHandler {
         scheduledThunder.entrySet().removeIf(entry -> {
             ThunderTask task = entry.getValue();
             if (currentTick >= task.playAtTick) {
-                boolean enabled = com.example.SoundOfRain.SoundOfRainConfig.CLIENT.thunderSounds.get();
+                boolean enabled = SoundOfRainConfig.CLIENT.thunderSounds.get();
                 playThunderSound(task.sound, task.pos, enabled ? 1.0f : 0.0f, task.pitch);
                 return true; // Remove from map after playing
             }
@@ -129,12 +128,10 @@ public class ThunderSoundHandler {
      * Schedule thunder to play after a delay, measured in level game time
      */
     private void scheduleThunder(SoundEvent thunderSound, BlockPos strikePos, int delayTicks, float customVolume, float pitch) {
-        if (!com.example.SoundOfRain.SoundOfRainConfig.CLIENT.thunderSounds.get()) return;
+        if (!SoundOfRainConfig.CLIENT.thunderSounds.get()) return;
         Minecraft mc = Minecraft.m_91087_();
         if (mc == null || mc.f_91073_ == null) return;
-        Long currentTick = mc.f_91073_ != null ? mc.f_91073_.m_46467_() : null;
-        if (currentTick == null) return;
-        long playAtTick = currentTick + delayTicks;
+        long playAtTick = mc.f_91073_.m_46467_() + delayTicks;
         long taskId = taskIdCounter.incrementAndGet();
         scheduledThunder.put(taskId, new ThunderTask(thunderSound, strikePos, playAtTick, pitch));
     }
