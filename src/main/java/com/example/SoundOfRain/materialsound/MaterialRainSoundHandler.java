@@ -60,15 +60,15 @@ public class MaterialRainSoundHandler {
         return y >= level.m_141937_() && y < level.m_151558_() && level.m_46749_(pos);
     }
 
-    private static int SOUND_RADIUS() {
+    private static int soundRadius() {
         return SoundOfRainConfig.CLIENT.soundRadius.get();
     }
 
-    private static int SOUND_INTERVAL() {
+    private static int soundInterval() {
         return SoundOfRainConfig.CLIENT.soundInterval.get();
     }
 
-    private static int MAX_SOUNDS_PER_CYCLE() {
+    private static int maxSoundsPerCycle() {
         return SoundOfRainConfig.CLIENT.maxSoundsPerCycle.get();
     }
 
@@ -234,7 +234,7 @@ public class MaterialRainSoundHandler {
         if (isRaining) {
             if (nextSoundInterval <= 0) {
                 playMaterialSounds(mc);
-                nextSoundInterval = SOUND_INTERVAL();
+                nextSoundInterval = soundInterval();
                 blockScans = 0; // 扫描完成后立即清零
             } else {
                 nextSoundInterval--;
@@ -278,7 +278,7 @@ public class MaterialRainSoundHandler {
     private List<SoundCandidate> findSoundCandidatesExpandingCircle(Minecraft mc, BlockPos playerPos, long currentTime) {
         List<SoundCandidate> candidates = new ArrayList<>();
 
-        int radius = SOUND_RADIUS();
+        int radius = soundRadius();
         boolean debugEnabled = SoundOfRainConfig.CLIENT.debugShowSoundBlock.get();
 
         // 只扫描当前圈
@@ -349,7 +349,7 @@ public class MaterialRainSoundHandler {
         int minSpacingMs = 100; // 各个声音之间最小间隔100ms
 
         for (SoundCandidate candidate : candidates) {
-            if (soundsPlayed >= MAX_SOUNDS_PER_CYCLE())
+            if (soundsPlayed >= maxSoundsPerCycle())
                 break;
             if (usedPositions.contains(candidate.pos))
                 continue;
@@ -366,7 +366,7 @@ public class MaterialRainSoundHandler {
             boolean isNewType = !playedTypes.contains(candidate.soundType);
 
             // 限制重复声音类型
-            if (soundsPlayed < MAX_SOUNDS_PER_CYCLE() / 2 && !isNewType) {
+            if (soundsPlayed < maxSoundsPerCycle() / 2 && !isNewType) {
                 continue;
             }
 
@@ -692,7 +692,7 @@ public class MaterialRainSoundHandler {
         ClientLevel level = mc.f_91073_;
         // 计算与玩家的距离
         double distance = Math.sqrt(pos.m_123331_(playerPos));
-        float volume = BASE_VOLUME * (1.0f - (float) (distance / SOUND_RADIUS()));
+        float volume = BASE_VOLUME * (1.0f - (float) (distance / soundRadius()));
         volume = Math.max(MIN_VOLUME, Math.min(MAX_VOLUME, volume));
 
         // 检查玩家是否在室内
@@ -724,8 +724,7 @@ public class MaterialRainSoundHandler {
     }
 
     private SoundEvent getSoundEvent(MaterialSoundType soundType) {
-        SoundEvent event = SOUND_CACHE.get(soundType);
-        return event;
+        return SOUND_CACHE.get(soundType);
     }
 
     private boolean isPlayerIndoors(Minecraft mc, BlockPos playerPos) {
