@@ -126,8 +126,6 @@ public class MaterialRainSoundRegister {
     public static MaterialSoundType getSoundType(Block block) {
         // Air blocks never get a sound type
         if (block.m_49966_().m_60795_()) {
-            if (SoundOfRainConfig.CLIENT.debugShowSoundBlock.get()) {
-            }
             return null;
         }
         
@@ -138,16 +136,11 @@ public class MaterialRainSoundRegister {
 
         // Check block-specific override first
         MaterialSoundType type = BLOCK_SOUND_MAP.get(block);
-        if (SoundOfRainConfig.CLIENT.debugShowSoundBlock.get()) {
-        }
         if (type != null) return type;
 
         // Check tag-based mapping
         for (Map.Entry<TagKey<Block>, MaterialSoundType> entry : TAG_SOUND_MAP.entrySet()) {
             if (block.m_49966_().m_204336_(entry.getKey())) {
-                if (SoundOfRainConfig.CLIENT.debugShowSoundBlock.get()) {
-
-                }
                 return entry.getValue();
             }
         }
